@@ -40,7 +40,7 @@ public class AdsManager {
     private FrameLayout.LayoutParams getUnifiedBannerLayoutParams(Activity activity, boolean isBanner) {
         Point windowSize = new Point();
         activity.getWindowManager().getDefaultDisplay().getSize(windowSize);
-        FrameLayout.LayoutParams mlp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp2px(activity, isBanner ? 100: 300));
+        FrameLayout.LayoutParams mlp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2px(activity, isBanner ? 100: 300));
         mlp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         return mlp;
     }

@@ -9,7 +9,8 @@ public class AndroidBridge
     static public AndroidBridge getInstance() { return instance; }
     private AndroidBridge() {}
     public String getChannel() throws PackageManager.NameNotFoundException {
-        return "";
+        return YYBUnityPlayerActivity.mMainActivity.getPackageManager().getApplicationInfo(
+                YYBUnityPlayerActivity.mMainActivity.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("CHANNEL");
     }
 
     /**
