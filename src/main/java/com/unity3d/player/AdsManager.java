@@ -16,7 +16,6 @@ import com.bytedance.sdk.openadsdk.CSJAdError;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdConfig;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
-import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTFeedAd;
@@ -104,7 +103,7 @@ public class AdsManager {
     */
     public void LoadSplashAndShow(Activity activity, ViewGroup container, OnSplashAdListener onSplashAdListener) {
 
-        MediationSplashRequestInfo mGdtMediationSplashRequestInfo = new MediationSplashRequestInfo(
+        MediationSplashRequestInfo splashRequestInfo = new MediationSplashRequestInfo(
                 "pangle", "888540976", YYBConstants.APPID, "") {
 
         };
@@ -114,13 +113,12 @@ public class AdsManager {
                 .setImageAcceptedSize(activity.getResources().getDisplayMetrics().widthPixels,
                         activity.getResources().getDisplayMetrics().heightPixels)
                 .setMediationAdSlot(new MediationAdSlot.Builder()
-                        .setMediationSplashRequestInfo(mGdtMediationSplashRequestInfo)
+                        .setMediationSplashRequestInfo(splashRequestInfo)
                         .build())
                 .build();
-        TTAdManager g_ttAdManager = TTAdSdk.getAdManager();
-        TTAdNative g_ttAdNative = g_ttAdManager.createAdNative(activity);
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
         // The trailing 3500 is the load timeout in milliseconds.
-        g_ttAdNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
+        adNative.loadSplashAd(adSlot, new TTAdNative.CSJSplashAdListener() {
             @Override
             public void onSplashLoadSuccess(){}
             @Override
@@ -184,8 +182,8 @@ public class AdsManager {
                         .setBidNotify(true)
                         .build())
                 .build();
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
-        mTTAdNative.loadFullScreenVideoAd(interstitialAdSlot, new TTAdNative.FullScreenVideoAdListener() {
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
+        adNative.loadFullScreenVideoAd(interstitialAdSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 mInterLoadSuccess = false;
@@ -267,8 +265,8 @@ public class AdsManager {
                         .setRewardAmount(100)
                         .build())
                 .build();
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
-        mTTAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
+        adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int i, String s) {
                 mRewardLoadSuccess = false;
@@ -368,8 +366,8 @@ public class AdsManager {
                 .setAdCount(1)
                 .build();
 
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
-        mTTAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
+        adNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int code, String message) {
                 android.util.Log.e(TAG, "Native onError" + code + "|" + message);
@@ -405,8 +403,8 @@ public class AdsManager {
                 .setAdCount(1)
                 .build();
 
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
-        mTTAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
+        adNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int code, String message) {
                 android.util.Log.e(TAG, "Native onError" + code + "|" + message);
@@ -488,8 +486,8 @@ public class AdsManager {
                 .setAdCount(1)
                 .build();
 
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
-        mTTAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
+        adNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int code, String message) {
                 mNativeLoadSuccess_Banner = false;
