@@ -268,7 +268,7 @@ public class AdsManager {
         TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
         adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 mRewardLoadSuccess = false;
             }
 
@@ -340,8 +340,8 @@ public class AdsManager {
                 // The reward listener fires only when this callback reports true. The result
                 // passed to onRewardVerify is not used for granting.
                 @Override
-                public void onRewardArrived(boolean b, int i, Bundle bundle) {
-                    if (b) {
+                public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
+                    if (isRewardValid) {
                         onRewardAdListener.onRewardComplete();
                     }
                 }
