@@ -370,7 +370,7 @@ public class AdsManager {
         adNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int code, String message) {
-                android.util.Log.e(TAG, "Native onError" + code + "|" + message);
+                Log.e(TAG, "Native onError" + code + "|" + message);
                 mNativeLoadSuccess = false;
                 onNativeAdListener.onNativeComplete();
             }
@@ -381,7 +381,7 @@ public class AdsManager {
                 // list is null or empty. In that case the ready flag is left as it was.
                 onNativeAdListener.onNativeComplete();
                 if(ads == null || ads.isEmpty()) {
-                    android.util.Log.e(TAG, "on FeedAdLoaded: ad is null!");
+                    Log.e(TAG, "on FeedAdLoaded: ad is null!");
                     return;
                 }
                 mNativeLoadSuccess = true;
@@ -407,17 +407,17 @@ public class AdsManager {
         adNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int code, String message) {
-                android.util.Log.e(TAG, "Native onError" + code + "|" + message);
+                Log.e(TAG, "Native onError" + code + "|" + message);
                 mNativeLoadSuccess = false;
                 onNativeAdListener.onNativeComplete();
             }
 
             @Override
             public void onFeedAdLoad(List<TTFeedAd> ads) {
-                android.util.Log.e(TAG, "Native onFeedAdLoad" + (ads == null ? 0 : ads.size()));
+                Log.e(TAG, "Native onFeedAdLoad" + (ads == null ? 0 : ads.size()));
                 onNativeAdListener.onNativeComplete();
                 if(ads == null || ads.isEmpty()) {
-                    android.util.Log.e(TAG, "on FeedAdLoaded: ad is null!");
+                    Log.e(TAG, "on FeedAdLoaded: ad is null!");
                     return;
                 }
                 mNativeLoadSuccess = true;
@@ -496,7 +496,7 @@ public class AdsManager {
             @Override
             public void onFeedAdLoad(List<TTFeedAd> ads) {
                 if(ads == null || ads.isEmpty()) {
-                    android.util.Log.e(TAG, "on FeedAdLoaded: ad is null!");
+                    Log.e(TAG, "on FeedAdLoaded: ad is null!");
                     return;
                 }
                 mNativeLoadSuccess_Banner = true;
