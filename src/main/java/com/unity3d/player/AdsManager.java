@@ -2,7 +2,6 @@ package com.unity3d.player;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Point;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
@@ -37,8 +36,6 @@ public class AdsManager {
      * centre. At density 3.0 that gives 300px for a banner and 900px for a native ad.
      */
     private FrameLayout.LayoutParams getUnifiedBannerLayoutParams(Activity activity, boolean isBanner) {
-        Point windowSize = new Point();
-        activity.getWindowManager().getDefaultDisplay().getSize(windowSize);
         FrameLayout.LayoutParams mlp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp2px(activity, isBanner ? 100: 300));
         mlp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         return mlp;
@@ -151,10 +148,9 @@ public class AdsManager {
                         onSplashAdListener.onShowAdComplete();
                     }
                 });
-                final View view = splashAd.getSplashView();
                 // Clears the container first so it holds exactly one splash view.
                 container.removeAllViews();
-                container.addView(view);
+                container.addView(splashAd.getSplashView());
             }
         }, 3500);
 
